@@ -147,7 +147,7 @@ public class NorretecEtpz {
 
         // The position must fit one unsigned byte, so 0 to 255 pass this check.
         if (position < 0 || position > 0xff)
-            throw new IllegalArgumentException("the preset positon must be between 0 and 254.");
+            throw new IllegalArgumentException("the preset positon must be between 0 and 255.");
 
         // The first byte selects the preset action: 0 here, 1 in clearPreset, 2 in callPreset.
         data[0]         = 0;
@@ -165,7 +165,7 @@ public class NorretecEtpz {
         byte[] data = new byte[2];
 
         if (position < 0 || position > 0xff)
-            throw new IllegalArgumentException("the preset positon must be between 0 and 254.");
+            throw new IllegalArgumentException("the preset positon must be between 0 and 255.");
 
         data[0]         = 2;
         data[1]         = (byte) position;
@@ -181,7 +181,7 @@ public class NorretecEtpz {
         byte[] data = new byte[2];
 
         if (position < 0 || position > 0xff)
-            throw new IllegalArgumentException("the preset positon must be between 0 and 254.");
+            throw new IllegalArgumentException("the preset positon must be between 0 and 255.");
 
         data[0]         = 1;
         data[1]         = (byte) position;

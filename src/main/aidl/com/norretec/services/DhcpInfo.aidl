@@ -1,0 +1,3 @@
+package com.norretec.services;
+
+parcelable DhcpInfo;
