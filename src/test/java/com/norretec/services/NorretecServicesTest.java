@@ -35,6 +35,9 @@ import java.util.List;
 /** Binds the service as its host does and drives it through its binder, as a client app would. */
 @RunWith(NorretecTestRunner.class)
 public class NorretecServicesTest {
+    private static final String[] STATIC_ADDRESSES =
+            {"192.168.1.20", "192.168.1.1", "255.255.255.0", "8.8.8.8", "8.8.4.4"};
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final EthernetManager ethernet = new EthernetManager();
     private NorretecServices service;
@@ -111,16 +114,14 @@ public class NorretecServicesTest {
 
     @Test
     public void setDhcpInfoSwitchesToTheStaticAddresses() throws Exception {
-        String[] five = {"192.168.1.20", "192.168.1.1", "255.255.255.0", "8.8.8.8", "8.8.4.4"};
-        assertEquals(0, binder.setDhcpInfo(addresses(five)));
+        assertEquals(0, binder.setDhcpInfo(addresses(STATIC_ADDRESSES)));
         assertEquals(1, binder.getEthernetMode());
-        assertArrayEquals(five, strings(binder.getsDhcpInfo()));
+        assertArrayEquals(STATIC_ADDRESSES, strings(binder.getsDhcpInfo()));
     }
 
     @Test
     public void setEthernetModeSwitchesBetweenLeaseAndSavedAddresses() throws Exception {
-        String[] five = {"192.168.1.20", "192.168.1.1", "255.255.255.0", "8.8.8.8", "8.8.4.4"};
-        binder.setDhcpInfo(addresses(five));
+        binder.setDhcpInfo(addresses(STATIC_ADDRESSES));
         android.net.DhcpInfo lease = new android.net.DhcpInfo();
         lease.ipAddress = address("10.0.0.7");
         lease.gateway = address("10.0.0.1");
@@ -137,7 +138,7 @@ public class NorretecServicesTest {
 
         assertEquals(0, binder.setEthernetMode(1));
         assertEquals(1, binder.getEthernetMode());
-        assertArrayEquals(five, strings(binder.getsDhcpInfo()));
+        assertArrayEquals(STATIC_ADDRESSES, strings(binder.getsDhcpInfo()));
     }
 
     @Test
