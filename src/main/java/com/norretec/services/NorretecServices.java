@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.EthernetManager;
 import android.net.NetworkUtils;
 import android.os.IBinder;
@@ -23,6 +24,7 @@ public class NorretecServices extends Service {
     public static final String TAG = "norretec";
     private IntentFilter mIntentFilter;
     private int installresult = -1;
+    private boolean installFinished;
     private String mip = "0.0.0.0";
     private String mGateway = "0.0.0.0";
     private String mMask = "0.0.0.0";
@@ -60,6 +62,7 @@ public class NorretecServices extends Service {
             public void finishInstall(int result) {
                 installresult = result;
                 synchronized (NorretecServices.this) {
+                    installFinished = true;
                     NorretecServices.this.notify();
                 }
             }
@@ -70,7 +73,7 @@ public class NorretecServices extends Service {
         Mod mod =  new Mod();
         mod.OpenLcd();
         mod.FontSet(0);
-        byte []bts = lcd.trim().getBytes();
+        byte []bts = lcd.replaceAll("\\s+$", "").getBytes();
         int nUseLen = bts.length;
         byte []bLcdStr = new byte[64];
         System.arraycopy(bts, 0, bLcdStr, 0, nUseLen);
@@ -186,11 +189,14 @@ public class NorretecServices extends Service {
         public int installPackage(String path) throws RemoteException {
             try {
                 Log.d(TAG, "installPackage");
-                installApk(path);
                 synchronized (NorretecServices.this) {
-                    NorretecServices.this.wait();
+                    installFinished = false;
+                    installApk(path);
+                    while (!installFinished) {
+                        NorretecServices.this.wait();
+                    }
                 }
-                return 0;
+                return installresult == PackageManager.INSTALL_SUCCEEDED ? 0 : -1;
             }catch (Exception e) {
                 e.printStackTrace();
                 return -1;
@@ -201,7 +207,6 @@ public class NorretecServices extends Service {
         public int setDhcpInfo(DhcpInfo info) throws RemoteException {
             try {
                 Log.d(TAG, "setDhcpInfo: ");
-                mEthManager.setEthernetEnabled(false);
                 InetAddress ip = NetworkUtils.numericToInetAddress(info.ipAddress);
                 InetAddress gw = NetworkUtils.numericToInetAddress(info.gateway);
                 InetAddress mask = NetworkUtils.numericToInetAddress(info.netmask);
@@ -213,6 +218,7 @@ public class NorretecServices extends Service {
                 dhcpInfo.netmask = NetworkUtils.inetAddressToInt((Inet4Address) mask);
                 dhcpInfo.dns1 = NetworkUtils.inetAddressToInt((Inet4Address) dns);
                 dhcpInfo.dns2 = NetworkUtils.inetAddressToInt((Inet4Address) dns2);
+                mEthManager.setEthernetEnabled(false);
                 mEthManager.setEthernetMode("manual", dhcpInfo);
                 mEthManager.setEthernetEnabled(true);
                 return 0;
@@ -226,6 +232,7 @@ public class NorretecServices extends Service {
         public DhcpInfo getsDhcpInfo() throws RemoteException {
             Parcel p = Parcel.obtain();
             DhcpInfo dhcpInfo = DhcpInfo.CREATOR.createFromParcel(p);
+            p.recycle();
             try {
                 Log.d(TAG, "getsDhcpInfo: ");
                 android.net.DhcpInfo info = null;

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.EthernetManager;
 import android.net.NetworkUtils;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -31,6 +33,8 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Binds the service as its host does and drives it through its binder, as a client app would. */
 @RunWith(NorretecTestRunner.class)
@@ -150,10 +154,26 @@ public class NorretecServicesTest {
     }
 
     @Test
-    public void badAddressIsRefusedAndLeavesTheMode() throws Exception {
+    public void badAddressIsRefusedAndChangesNothing() throws Exception {
         assertEquals(-1, binder.setDhcpInfo(
                 addresses("192.168.1.300", "192.168.1.1", "255.255.255.0", "8.8.8.8", "8.8.4.4")));
         assertEquals("dhcp", ethernet.getEthernetMode());
+        assertTrue(ethernet.isEthernetEnabled());
+    }
+
+    @Test
+    public void installPackageReportsAFailedInstall() throws Exception {
+        // Below API 20 PM calls IPackageManager.installPackage, which SDK 35 lacks: PM's error path
+        // reports -1 at once, before the service waits.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            FutureTask<Integer> install = new FutureTask<>(() -> binder.installPackage("/data/app.apk"));
+            new Thread(install).start();
+            assertEquals(-1, (int) install.get(10, TimeUnit.SECONDS));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
