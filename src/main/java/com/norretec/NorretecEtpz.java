@@ -115,7 +115,7 @@ public class NorretecEtpz {
             case PTZ_DOWN_RIGHT:
                 data[0] = '2';
                 // Sends the PTZ_STOP code in place of the direction.
-                data[1] = 0;
+                data[1] = PTZ_STOP;
                 unitId = UVC_EXTENSION_UNIT_ID;
                 controlSelector = XU_CONTROL_PTZ_CONTROL;
                 len = 2;

@@ -50,7 +50,7 @@ public class NorretecServices extends Service {
 
     public void systemRecovery(){
         Intent intent_system = new Intent("android.intent.action.MASTER_CLEAR");
-        intent_system.addFlags(0x10000000);
+        intent_system.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent_system.putExtra("android.intent.extra.REASON", "MasterClearConfirm");
         intent_system.putExtra("android.intent.extra.WIPE_EXTERNAL_STORAGE", true);
         sendBroadcast(intent_system);

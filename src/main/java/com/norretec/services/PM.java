@@ -31,7 +31,7 @@ public class PM implements InstallerManager.IInstaller {
 
     @Override
     public void installPackage(String path, InstallerManager.IInstallerCallback callback) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
                 installPackageHighApi(path, callback);
             } catch (Exception e) {

@@ -75,7 +75,8 @@ public class NorretecServicesTest {
         assertEquals(0, binder.recovery());
         Intent intent = lastBroadcast();
         assertEquals("android.intent.action.MASTER_CLEAR", intent.getAction());
-        assertEquals(0x10000000, intent.getFlags() & 0x10000000);
+        assertEquals(Intent.FLAG_RECEIVER_FOREGROUND,
+                intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND);
         assertEquals("MasterClearConfirm", intent.getStringExtra("android.intent.extra.REASON"));
         assertTrue(intent.getBooleanExtra("android.intent.extra.WIPE_EXTERNAL_STORAGE", false));
     }
@@ -166,7 +167,7 @@ public class NorretecServicesTest {
         // Below API 20 PM calls IPackageManager.installPackage, which SDK 35 lacks: PM's error path
         // reports -1 at once, before the service waits.
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
         try {
             FutureTask<Integer> install = new FutureTask<>(() -> binder.installPackage("/data/app.apk"));
             new Thread(install).start();
