@@ -327,15 +327,12 @@ public class NorretecServices extends Service {
                 mod.CloseLcd();
                 return 0;
             }
-            String mLcd = checkLCDShow(lcd);
-            int ret = setLCDShow(mLcd);
-            return ret;
+            return setLCDShow(checkLCDShow(lcd));
         }
 
         @Override
         public String getSN() throws RemoteException {
-            String ret =  DevInfo.devGetMacSn(1);
-            return ret;
+            return DevInfo.devGetMacSn(1);
         }
     };
 

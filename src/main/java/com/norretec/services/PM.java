@@ -93,16 +93,14 @@ public class PM implements InstallerManager.IInstaller {
     }
 
     private void installPackageHighApi(String path, InstallerManager.IInstallerCallback callback) throws Exception {
-        PackageInstallObserver2 packageInstallObserver2;
-        packageInstallObserver2 = new PackageInstallObserver2(callback);
+        PackageInstallObserver2 packageInstallObserver2 = new PackageInstallObserver2(callback);
         IPackageManager pm = getIPackageManager();
         pm.installPackageAsUser(path, packageInstallObserver2, INSTALL_REPLACE_EXISTING, null, UserHandle.USER_OWNER);
     }
 
     private void installPackageLowApi(String path, InstallerManager.IInstallerCallback callback) throws Exception {
         Uri uri = Uri.parse(path);
-        PackageInstallObserver packageInstallObserver;
-        packageInstallObserver = new PackageInstallObserver(callback);
+        PackageInstallObserver packageInstallObserver = new PackageInstallObserver(callback);
         IPackageManager pm = getIPackageManager();
         invokeMethodWithException(pm.getClass(),
                 "installPackage",
@@ -130,8 +128,7 @@ public class PM implements InstallerManager.IInstaller {
             Class<?> clazz = Class.forName(classPath);
             Method method = clazz.getDeclaredMethod(methodName, parameterType);
             method.setAccessible(true);
-            Object returnObj = method.invoke(null, values);
-            return returnObj;
+            return method.invoke(null, values);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {

@@ -45,7 +45,7 @@ public class UpgradeUtils {
         StatFs sf = new StatFs(saveDir);
         long size = updateFile.length();
         long block = (long) sf.getBlockSize() * sf.getAvailableBlocks();
-        return (block < size) == false;
+        return block >= size;
     }
 
     private void copyUpdateToCache(final File updateFile, final String savePath) {
