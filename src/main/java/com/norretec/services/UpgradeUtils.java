@@ -65,8 +65,8 @@ public class UpgradeUtils {
                         os.write(bytes, 0, byteCount);
                     }
                     os.flush();
-                    HiSysManager info = new HiSysManager();
-                    info.upgrade("/cache");
+                    HiSysManager sysManager = new HiSysManager();
+                    sysManager.upgrade("/cache");
                     Intent intent = new Intent("android.intent.action.MASTER_CLEAR");
                     intent.putExtra("mount_point", "/cache");
                     mContext.sendBroadcast(intent);
